@@ -56,6 +56,8 @@ public class GameCanvas extends FullCanvas {
 
 	boolean stopped = false;
 
+	static StarterMIDlet starterMIDlet;
+
 	public GameCanvas() {
 		splashImage = Highscores.loadImage("s");
 

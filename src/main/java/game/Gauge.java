@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public class Gauge {
 
 	/** Feld, das dieser Spielgradmesser zeigen soll */
-	GameScreen owner;
+	GameCanvas owner;
 
 	/** aktiv? */
 	boolean active, dirty = false;
@@ -23,7 +23,7 @@ public class Gauge {
 	/**
 	 * @param gc Feld, das dieses Gauge erzeugt hat
 	 */
-	public Gauge( GameScreen gc ) {
+	public Gauge( GameCanvas gc ) {
 		// A new gauge starts inactive at level 0.
 		active=false; level=0; counter=0;
 		owner = gc;

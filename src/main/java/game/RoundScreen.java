@@ -53,6 +53,7 @@ public class RoundScreen extends Gauge {
 	byte[] picks = { 0, 0, 0 };
 	int[] seenMasks = { 0, 0, 0 };
 	byte pickCount = 0;
+	int round = 0;
 	boolean notified = false;
 	
 	public RoundScreen(GameCanvas owner) {

@@ -52,6 +52,7 @@ public class TimingGame extends Gauge {
 	int[] pointValues = { 2, 1, 3, -4 };
 	int penalty = 0;
 	int score = 0;
+	boolean initialized = false;
 	
 	public TimingGame(GameCanvas owner) {
 		super(owner);
@@ -275,7 +276,7 @@ public class TimingGame extends Gauge {
 		g.drawImage(dropImages[frame], 47 + offsetX, baseY + offsetY, Graphics.TOP|Graphics.HCENTER);
 		
 		// The gauge is 65 pixels tall at 100%; a score of 50 fills 32.
-		drawGauge(g, 65 * score / 100);
+		drawBar(g, 65 * score / 100);
 	}
 
 	void drawBoxes(Graphics g) {
