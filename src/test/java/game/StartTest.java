@@ -13,6 +13,6 @@ public class StartTest {
 	public void introEndsInMainMenu() throws Exception {
 		GameCanvas canvas = Phone.start();
 		assertSame(canvas, Display.getDisplay(GameCanvas.starterMIDlet).getCurrent());
-		assertEquals(2, GameCanvas.state);
+		assertEquals(2, Phone.introState);
 	}
 }
