@@ -390,6 +390,7 @@ public class TimingGame extends Gauge {
 			// After 4 frames the label is redrawn in the road colour, which erases it.
 			if(age > 4) {
 				hit = false;
+				if(isBomb) removeTarget(this.slot);
 				g.setColor(0x555555);
 			} else {
 				g.setColor(0xFFFFFF);
@@ -406,6 +407,8 @@ public class TimingGame extends Gauge {
 		void updateAndDraw(Graphics g) {
 			int x;
 			
+			// A caught bush is not drawn again; its slot is freed once its label is gone.
+			if(isBomb && hit) return;
 			if(state == 0) {
 				frame++;
 				if(frame > 2) {
@@ -428,7 +431,6 @@ public class TimingGame extends Gauge {
 					if(isBomb) {
 						TimingGame.this.penalty += 10;
 						hit = true;
-						removeTarget(this.slot);
 						// A caught bush vanishes at once and is not drawn this frame.
 						return;
 					} else {

@@ -63,7 +63,12 @@ public class TimingGameTest {
 		TimingGame scene = scene();
 		assertEquals(1, fall(scene, 0, 0).state);
 		assertEquals(scene.pointValues[0], scene.score);
-		fall(scene, 4, 1);
+		TimingGame.Target bush = fall(scene, 4, 1);
+		for (int i = 0; i < 4; i++) {
+			bush.drawLabel(Phone.screen);
+			bush.updateAndDraw(Phone.screen);
+		}
+		bush.drawLabel(Phone.screen);
 		assertEquals(10, scene.penalty);
 		assertFalse(scene.occupied[1]);
 		scene.offsetX = 15;
