@@ -74,11 +74,11 @@ public class Gauge {
 	void drawBar(Graphics g, int prozent)
 	{
 	 g.setColor(0x335577);
-	 g.fillRect(92,0, 3, 65);
+	 g.fillRect(92,0, 3, GameData.HEIGHT);
 	 g.setColor(0xff0000);
 	 // The filled part grows upward from the bottom: a value of 20 fills rows 45 to 64, and 65
 	 // fills the whole bar.
-	 g.fillRect(92,65-prozent,3, prozent);
+	 g.fillRect(92,GameData.HEIGHT-prozent,3, prozent);
 
 	}
 

@@ -178,7 +178,7 @@ abstract class Highscores
 			ScoreStore.write( scores[gameIdx][i]+"", "sc_"+(gameIdx+1)+"_"+(i+1) );
 		} // for i
 
-	} // addSCore()
+	} // addScore()
 
 	/**
 	 * zeichnet den Inhalt des Bestenlisten-Bildschirms für ein bestimmtes
@@ -190,11 +190,11 @@ abstract class Highscores
 	{
 		// Display löschen
 		g.setColor( 0x333333 );
-		g.fillRect( 0, 0, 95, 65 );
+		g.fillRect( 0, 0, GameData.WIDTH, GameData.HEIGHT );
 
 		// Schriftart einstellen
 		g.setFont( smallFont() );
-		g.setColor( 0xff_ff_ff );
+		g.setColor( 0xffffff );
 
 		g.drawString( ">", 2, 63, Graphics.BOTTOM | Graphics.LEFT );
 

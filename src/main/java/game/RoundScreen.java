@@ -91,7 +91,7 @@ public class RoundScreen extends Gauge {
 		if(this.dirty) return;
 		
 		switch(command) {
-			case -6:
+			case GameCanvas.KEY_SOFT_LEFT:
 			case Canvas.KEY_NUM5:
 				this.dirty = true;
 				if(pickCount < 3) {
@@ -101,21 +101,21 @@ public class RoundScreen extends Gauge {
 				SoundPlayer.vibrate(2000);
 				owner.startRepaint();
 				break;
-			case -3:
+			case GameCanvas.KEY_GAME_LEFT:
 			case Canvas.KEY_NUM4:
 				--this.digit;
 				if(this.digit < 0) {
 					this.digit = 9;
 				}
-				((Canvas)owner).repaint();
+				owner.repaint();
 				break;
-			case -4:
+			case GameCanvas.KEY_GAME_RIGHT:
 			case Canvas.KEY_NUM6:
 				++this.digit;
 				if(this.digit > 9) {
 					this.digit = 0;
 				}
-				((Canvas)owner).repaint();
+				owner.repaint();
 				break;
 		}
 	}
@@ -203,7 +203,7 @@ public class RoundScreen extends Gauge {
 		if(!drawn) {
 			drawn = true;
 			g.setColor(0xFFFFFF);
-			g.fillRect(0,0,95,65);
+			g.fillRect(0,0,GameData.WIDTH,GameData.HEIGHT);
 			g.setColor(0x333333);
 			g.setFont(Highscores.smallFont());
 			g.drawString("Runde "+ roundLabel +": "+ roundScore, 2, 2, Graphics.LEFT|Graphics.TOP);
@@ -299,7 +299,7 @@ public class RoundScreen extends Gauge {
 						Highscores.addScore(1, total);
 						GameCanvas.state = 3;
 						reset();
-						((Canvas)owner).repaint();
+						owner.repaint();
 					}
 				}
 			}
@@ -345,7 +345,7 @@ public class RoundScreen extends Gauge {
 				Highscores.addScore(1, total);
 				GameCanvas.state = 3;
 				this.reset();
-				((Canvas)owner).repaint();
+				owner.repaint();
 				return;
 			}
 			

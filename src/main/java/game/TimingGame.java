@@ -102,7 +102,7 @@ public class TimingGame extends Gauge {
 			if (frameCount > 40) {
 				GameCanvas.state = 3;
 				this.reset();
-				((Canvas) owner).repaint();
+				owner.repaint();
 			}
 			return;
 		}
@@ -118,7 +118,7 @@ public class TimingGame extends Gauge {
 		String resultLabel = Highscores.formatTime(time);
 
 		g.setColor(0x333333);
-		g.fillRect(0, 0, 95, 65);
+		g.fillRect(0, 0, GameData.WIDTH, GameData.HEIGHT);
 		g.setColor(0xFFFFFF);
 
 		g.setFont(Highscores.smallFont());
@@ -138,19 +138,19 @@ public class TimingGame extends Gauge {
 	 */
 	void handleInput(int command) {
 		switch (command) {
-			case -1 :
+			case GameCanvas.KEY_GAME_UP :
 			case Canvas.KEY_NUM2 :
 				speedY = 0;
 				break;
-			case -2 :
+			case GameCanvas.KEY_GAME_DOWN :
 			case Canvas.KEY_NUM8 :
 				speedY = 0;
 				break;
-			case -3 :
+			case GameCanvas.KEY_GAME_LEFT :
 			case Canvas.KEY_NUM4 :
 				speedX = 0;
 				break;
-			case -4 :
+			case GameCanvas.KEY_GAME_RIGHT :
 			case Canvas.KEY_NUM6 :
 				speedX = 0;
 				break;
@@ -159,19 +159,19 @@ public class TimingGame extends Gauge {
 
 	void setProgress(int progress) {
 		switch (progress) {
-			case -1 :
+			case GameCanvas.KEY_GAME_UP :
 			case Canvas.KEY_NUM2 :
 				speedY = -1;
 				break;
-			case -2 :
+			case GameCanvas.KEY_GAME_DOWN :
 			case Canvas.KEY_NUM8 :
 				speedY = 1;
 				break;
-			case -3 :
+			case GameCanvas.KEY_GAME_LEFT :
 			case Canvas.KEY_NUM4 :
 				speedX = -2;
 				break;
-			case -4 :
+			case GameCanvas.KEY_GAME_RIGHT :
 			case Canvas.KEY_NUM6 :
 				speedX = 2;
 				break;
@@ -220,7 +220,7 @@ public class TimingGame extends Gauge {
 			initialized = true;
 			// draw the static background once
 			g.setColor(0x229922);
-			g.fillRect(0, 0, 95, 65);
+			g.fillRect(0, 0, GameData.WIDTH, GameData.HEIGHT);
 			g.setColor(0x555555);
 			int centerX = 47;
 			int width;
