@@ -312,13 +312,11 @@ public class GameCanvas extends FullCanvas {
 			g.setFont(Highscores.smallFont());
 			String scored;
 			int color;
-			int lala=0;
 				for (int i = 0; i < GameData.GAME_TITLES.length; ++i) {
-				color = 0;
 				scored = GameData.GAME_TITLES[i];
 
 				// Hervorgehoben?
-				color = (i == selectedIndex) ? (color + 0x00ffffff) : (color + 0x00aaaaaa);
+				color = (i == selectedIndex) ? 0x00ffffff : 0x00aaaaaa;
 
 				// Frei?
 				if ( (i<3) && (!Highscores.levelUnlocked[i])) {

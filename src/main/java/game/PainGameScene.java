@@ -79,7 +79,7 @@ public class PainGameScene extends Gauge {
 				for (int j = 0; j < pairFrames[i].length; j++) {
 					// Bildnummern 0, 2, 3
 					int l = ( (j<1) ? j : j+1 );
-					pairFrames[i][j] = Highscores.loadImage("1/o" + (i + 1) + "" + l);
+					pairFrames[i][j] = Highscores.loadImage("1/o" + (i + 1) + l);
 
 				}
 			}
@@ -128,7 +128,6 @@ public class PainGameScene extends Gauge {
 		else if (8 < cl) lz = 1;
 		else lz = 2;
 
-		int multiplikator = charge * 10 / 65 / 4;
 		int points = 0;
 		if (lz > -1) {
 			// For example, face 4 hit dead center with charge 5 gives 20*5 = 100 points.

@@ -62,11 +62,11 @@ public class TimingGame extends Gauge {
 				if(j > 2 && j < 6) {
 					pictures[i][j] = pictures[i][j - 3];
 				} else {
-					String name = "3/"+ colorCodes[i] +""+ imageSuffixes[j];
+					String name = "3/"+ colorCodes[i] + imageSuffixes[j];
 					// Colour 'G' has only one falling image, so frames 1 and 2 also use its "1"
 					// file.
 					if(i == 1 && (j == 1 || j == 2)) {
-						name = "3/"+ colorCodes[i] +""+ "1";
+						name = "3/"+ colorCodes[i] + "1";
 					}
 					pictures[i][j] = Highscores.loadImage(name);
 				}	
@@ -329,7 +329,6 @@ public class TimingGame extends Gauge {
 	 * 32 the result is 63. Birds also drift right by up to 60 pixels.
 	 */
 	int computeX(int startX, int height, boolean isBird) {
-		int direction = startX < 47 ? -1 : 1;
 		int birdOffset = isBird ? (60 * height / 65) : 0;
 		return startX + birdOffset + ((startX - 47) * height / 32);
 	}
