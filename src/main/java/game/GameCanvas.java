@@ -250,10 +250,10 @@ public class GameCanvas extends FullCanvas {
 	 * Reicht das Drücken einer Taste direkt an die aktuelle Szene weiter.
 	 */
 	protected void keyPressed(int keyCode) {
-		// The press only starts charging through setProgress. The shot itself is fired by the
+		// The press only starts charging through handlePress. The shot itself is fired by the
 		// release in handleInput.
 		if (currentScene != null) {
-			currentScene.setProgress(keyCode);
+			currentScene.handlePress(keyCode);
 		}
 	}
 

@@ -53,7 +53,7 @@ public class Gauge {
 	{
 	}
 
-	void setProgress(int position) {
+	void handlePress(int keyCode) {
 	}
 
 

@@ -171,13 +171,13 @@ public class PainGameScene extends Gauge {
 		return nextUnusedFace(face2, direction);
 	}
 
-	void handleInput(int gaugeState) {
+	void handleInput(int keyCode) {
 		// Input is ignored while the shot animation runs and after the round ends.
 		if ((painCount > 0) || (currentFrame > 0)) {
 			return;
 		}
 
-		switch (gaugeState) {
+		switch (keyCode) {
 		case GameCanvas.KEY_NUM_FIRE:
 		case GameCanvas.KEY_SOFT_LEFT:
 			if (state == 1) {
@@ -201,7 +201,7 @@ public class PainGameScene extends Gauge {
 		}
 	}
 
-	void setProgress(int i) {
+	void handlePress(int keyCode) {
 		if ((painCount > 0) || (currentFrame > 0)) {
 			return;
 		}
@@ -210,7 +210,7 @@ public class PainGameScene extends Gauge {
 			return;
 		}
 
-		if (i == GameCanvas.KEY_NUM_FIRE || i == GameCanvas.KEY_SOFT_LEFT) {
+		if (keyCode == GameCanvas.KEY_NUM_FIRE || keyCode == GameCanvas.KEY_SOFT_LEFT) {
 			state = 1;
 		}
 

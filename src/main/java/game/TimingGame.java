@@ -133,7 +133,7 @@ public class TimingGame extends Gauge {
 	}
 
 	/**
-	 * Zeroes the speed on the axis of the given key. setProgress sets it: 1 vertically, 2
+	 * Zeroes the speed on the axis of the given key. handlePress sets it: 1 vertically, 2
 	 * horizontally.
 	 */
 	void handleInput(int command) {
@@ -157,8 +157,8 @@ public class TimingGame extends Gauge {
 		}
 	}
 
-	void setProgress(int progress) {
-		switch (progress) {
+	void handlePress(int keyCode) {
+		switch (keyCode) {
 			case GameCanvas.KEY_GAME_UP :
 			case Canvas.KEY_NUM2 :
 				speedY = -1;

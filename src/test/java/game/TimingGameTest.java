@@ -32,15 +32,15 @@ public class TimingGameTest {
 	@Test
 	public void dropStaysNearTheCentre() throws Exception {
 		TimingGame scene = scene();
-		scene.setProgress(GameCanvas.KEY_NUM_RIGHT);
-		scene.setProgress(GameCanvas.KEY_GAME_DOWN);
+		scene.handlePress(GameCanvas.KEY_NUM_RIGHT);
+		scene.handlePress(GameCanvas.KEY_GAME_DOWN);
 		for (int i = 0; i < 10; i++) {
 			scene.moveCursor();
 		}
 		assertEquals(15, scene.offsetX);
 		assertEquals(5, scene.offsetY);
-		scene.setProgress(GameCanvas.KEY_GAME_LEFT);
-		scene.setProgress(GameCanvas.KEY_NUM_UP);
+		scene.handlePress(GameCanvas.KEY_GAME_LEFT);
+		scene.handlePress(GameCanvas.KEY_NUM_UP);
 		for (int i = 0; i < 20; i++) {
 			scene.moveCursor();
 		}
