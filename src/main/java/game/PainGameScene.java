@@ -11,22 +11,22 @@ public class PainGameScene extends Gauge {
 
 	// --Game Data-- //
 	
-	final char faceFrameIndices[] = {
+	final char hitImageNames[] = {
 		'b'
 		, 'c'
 		, 'h'
 		, 'f'};
-	Image hitImages[] = new Image[faceFrameIndices.length];
+	Image hitImages[] = new Image[hitImageNames.length];
 
 	int faceIndex = 0;
 	/**
-	 * Five faces with three frames each. faceIndex 0..4 also indexes resetFaceIndices and the rows
+	 * Five faces with three frames each. faceIndex 0..4 also indexes usedFaces and the rows
 	 * of GameData.HIT_TABLE.
 	 */
-	Image pairFrames[][] = new Image[5][3];
+	Image faceFrames[][] = new Image[5][3];
 
-	final char extraFrameIndices[] = {'o', 'u', 'x', 'y', 'z', 'E'};
-	Image extraFrames[] = new Image[ extraFrameIndices.length ];
+	final char extraFrameNames[] = {'o', 'u', 'x', 'y', 'z', 'E'};
+	Image extraFrames[] = new Image[ extraFrameNames.length ];
 	// 0 = Zielen, 1 = Aufladen, 2 = Schlag-Animation
 	int state = 0;
 	int blinkFrame = 1;
@@ -36,10 +36,10 @@ public class PainGameScene extends Gauge {
 	
 	boolean redraw = true;
 	// bereits benutzte Gesichter
-	boolean resetFaceIndices[] = {false, false, false, false, false};
+	boolean usedFaces[] = {false, false, false, false, false};
 
-	int screenWidth;
-	int screenHeight;
+	int tileWidth;
+	int tileHeight;
 	
 	
 	// -- Positionen der Zusatzbilder -- //
@@ -64,7 +64,7 @@ public class PainGameScene extends Gauge {
 	/** Aufgeladene Schlagkraft */
 	int charge = 0;
 	int centerX;
-	long startTime, roundTime;
+	long releaseTime, chargeTime;
 
 	public PainGameScene(GameCanvas owner) {
 		super(owner);
@@ -72,23 +72,23 @@ public class PainGameScene extends Gauge {
 		// Prepare resources
 		for (int i = 0; i < extraFrames.length; i++) {
 			if (i < hitImages.length) {
-				hitImages[i] = Highscores.loadImage("1/" + faceFrameIndices[i]);
+				hitImages[i] = Highscores.loadImage("1/" + hitImageNames[i]);
 			}
 
-			if (i < pairFrames.length) {
-				for (int j = 0; j < pairFrames[i].length; j++) {
+			if (i < faceFrames.length) {
+				for (int j = 0; j < faceFrames[i].length; j++) {
 					// Bildnummern 0, 2, 3
 					int l = ( (j<1) ? j : j+1 );
-					pairFrames[i][j] = Highscores.loadImage("1/o" + (i + 1) + l);
+					faceFrames[i][j] = Highscores.loadImage("1/o" + (i + 1) + l);
 
 				}
 			}
 
-			extraFrames[i] = Highscores.loadImage("1/" + extraFrameIndices[i]);
+			extraFrames[i] = Highscores.loadImage("1/" + extraFrameNames[i]);
 		}
 		// The first hit image sets the tile step used by drawTiles.
-		screenWidth = hitImages[0].getWidth();
-		screenHeight = hitImages[0].getHeight();
+		tileWidth = hitImages[0].getWidth();
+		tileHeight = hitImages[0].getHeight();
 
 		owner.startRepaint();
 		SoundPlayer.playTrackA();
@@ -99,13 +99,13 @@ public class PainGameScene extends Gauge {
 	void updatePain() {
 
 		// Welches Gesicht
-		resetFaceIndices[faceIndex] = true;
+		usedFaces[faceIndex] = true;
 
 		// This is derived from the ms between the last charge frame and the release. For example,
 		// a 75 ms gap with faceIndex 4 gives 75%120/12 = 6, then 6*4/10 = 2.
-		int roundTimeFix = (int) (startTime - roundTime) % 120 / 12 * faceIndex / 10;
+		int timeBonus = (int) (releaseTime - chargeTime) % 120 / 12 * faceIndex / 10;
 
-		charge = charge * 2 + roundTimeFix;
+		charge = charge * 2 + timeBonus;
 		
 
 		// The charge is reduced by 10 only once, so it can stay above 10. For example, a charge of
@@ -118,20 +118,20 @@ public class PainGameScene extends Gauge {
 		level++;
 
 		// Ermittle Grad des Getroffenseins
-		int cl = Math.abs(waggleX);
+		int distance = Math.abs(waggleX);
 		// Accuracy is the distance from center. |x| > 13 scores nothing, 12..13 uses column 0,
 		// 9..11 column 1, and 8 or less column 2.
-		int lz = -1;
+		int column = -1;
 		hit = false;
-		if ( 13 < cl ) lz = -1;
-		else if (11 < cl) lz = 0;
-		else if (8 < cl) lz = 1;
-		else lz = 2;
+		if ( 13 < distance ) column = -1;
+		else if (11 < distance) column = 0;
+		else if (8 < distance) column = 1;
+		else column = 2;
 
 		int points = 0;
-		if (lz > -1) {
+		if (column > -1) {
 			// For example, face 4 hit dead center with charge 5 gives 20*5 = 100 points.
-			points = GameData.HIT_TABLE[faceIndex][lz] * charge;
+			points = GameData.HIT_TABLE[faceIndex][column] * charge;
 		}
 
 		// Treffer?
@@ -165,7 +165,7 @@ public class PainGameScene extends Gauge {
 		} else if (face2 < 0) {
 			face2 = 4;
 		}
-		if (resetFaceIndices[face2] == false) {
+		if (usedFaces[face2] == false) {
 			return face2;
 		}
 		return nextUnusedFace(face2, direction);
@@ -181,7 +181,7 @@ public class PainGameScene extends Gauge {
 		case GameCanvas.KEY_NUM_FIRE:
 		case GameCanvas.KEY_SOFT_LEFT:
 			if (state == 1) {
-				startTime = System.currentTimeMillis();
+				releaseTime = System.currentTimeMillis();
 
 				updatePain();
 				state = 2;
@@ -225,7 +225,7 @@ public class PainGameScene extends Gauge {
 		g.drawImage(extraFrames[1], GameData.WIDTH/2+offsets[1][0]-extraFrames[0].getWidth()/2, 1+offsets[1][1], Graphics.TOP | Graphics.LEFT);
 
 		if (!hasBalls) {
-			g.drawImage(pairFrames[faceIndex][0], GameData.WIDTH, GameData.HEIGHT, Graphics.RIGHT | Graphics.BOTTOM);
+			g.drawImage(faceFrames[faceIndex][0], GameData.WIDTH, GameData.HEIGHT, Graphics.RIGHT | Graphics.BOTTOM);
 		}
 	}
 
@@ -234,7 +234,7 @@ public class PainGameScene extends Gauge {
 	 * and later frames start the next shot. At round end, frames past 20 show the score, 22 plays
 	 * the end melody, and frames past 50 return to selection.
 	 */
-	void drawGameover(Graphics g) {
+	void drawStrike(Graphics g) {
 		currentFrame++;
 		// Ende Blinken
 		if (currentFrame > 20 && painCount > 0) {
@@ -281,7 +281,7 @@ public class PainGameScene extends Gauge {
 			// Balken
 			drawBar(g, charge);
 			
-			g.drawImage(pairFrames[faceIndex][0], GameData.WIDTH,
+			g.drawImage(faceFrames[faceIndex][0], GameData.WIDTH,
 					GameData.HEIGHT + (4 - currentFrame),
 					Graphics.RIGHT | Graphics.BOTTOM);
 
@@ -294,7 +294,7 @@ public class PainGameScene extends Gauge {
 			drawBar(g, charge);
 			
 			centerX = (GameData.WIDTH + waggleX) / 2;
-			g.drawImage(pairFrames[faceIndex][1], centerX, 45, Graphics.HCENTER | Graphics.BOTTOM);
+			g.drawImage(faceFrames[faceIndex][1], centerX, 45, Graphics.HCENTER | Graphics.BOTTOM);
 			g.drawImage(hitImages[2], 101 - currentFrame * 3, 83 - currentFrame * 3, Graphics.RIGHT | Graphics.BOTTOM);
 
 		} else if (currentFrame < 18) {
@@ -329,7 +329,7 @@ public class PainGameScene extends Gauge {
 
 				g.drawImage(extraFrames[blinkFrame], GameData.WIDTH / 2 + offsets[blinkFrame][0]-extraFrames[0].getWidth()/2, 1+offsets[blinkFrame][1], Graphics.TOP | Graphics.LEFT);
 
-				g.drawImage(pairFrames[faceIndex][2],
+				g.drawImage(faceFrames[faceIndex][2],
 						GameData.WIDTH / 2 + waggleX,
 						offY + 34,
 						Graphics.HCENTER | Graphics.BOTTOM);
@@ -345,7 +345,7 @@ public class PainGameScene extends Gauge {
 				// Balken
 				drawBar(g, charge);
 				
-				g.drawImage(pairFrames[faceIndex][2],
+				g.drawImage(faceFrames[faceIndex][2],
 						GameData.WIDTH / 2 + waggleX,
 						offY + 46,
 						Graphics.HCENTER | Graphics.BOTTOM);
@@ -388,13 +388,13 @@ public class PainGameScene extends Gauge {
 	void drawTiles(Graphics g, int weite) {  
 			for (int i = 0; i < 9; ++i) {
 				// weite tiles are skipped at each edge. Odd rows are shifted half a tile.
-				for (int j = weite * screenWidth; j < GameData.WIDTH + screenWidth - weite * screenWidth; j += screenWidth) {
+				for (int j = weite * tileWidth; j < GameData.WIDTH + tileWidth - weite * tileWidth; j += tileWidth) {
 					int maybeShiftCol = j;
 					if (i % 2 == 1) {
-						maybeShiftCol -= screenWidth / 2;
+						maybeShiftCol -= tileWidth / 2;
 					}
 				g.drawImage(hitImages[0], maybeShiftCol,
-						i * screenHeight, Graphics.TOP | Graphics.LEFT);
+						i * tileHeight, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}
@@ -417,7 +417,7 @@ public class PainGameScene extends Gauge {
 			redraw = false;         
 
 			drawBackground(g);
-			g.drawImage(pairFrames[faceIndex][2], 16, 54, Graphics.VCENTER | Graphics.HCENTER);
+			g.drawImage(faceFrames[faceIndex][2], 16, 54, Graphics.VCENTER | Graphics.HCENTER);
 
 			// Kasten
 			g.drawImage(hitImages[1], 16, 54, Graphics.VCENTER | Graphics.HCENTER);
@@ -438,13 +438,13 @@ public class PainGameScene extends Gauge {
 
 		case 1:
 
-			roundTime = System.currentTimeMillis();
+			chargeTime = System.currentTimeMillis();
 
 			// Later faces charge faster. Face 2 adds 18 per frame, and the charge drops to 0 once
 			// it passes 65+18 = 83.
-			int r1 = 6 * (faceIndex + 1);
-			charge += r1;
-			if (charge > 65 + r1) {
+			int chargeStep = 6 * (faceIndex + 1);
+			charge += chargeStep;
+			if (charge > 65 + chargeStep) {
 				charge = 0;
 			}
 
@@ -453,7 +453,7 @@ public class PainGameScene extends Gauge {
 			break;
 
 		case 2:
-			drawGameover(g);
+			drawStrike(g);
 			break;
 		}
 

@@ -68,7 +68,7 @@ public class PainGameTest {
 	@Test
 	public void nextUnusedFaceSkipsUsedOnesBothWays() throws Exception {
 		PainGameScene scene = scene();
-		scene.resetFaceIndices = new boolean[] { false, true, true, true, false };
+		scene.usedFaces = new boolean[] { false, true, true, true, false };
 		assertEquals(4, scene.nextUnusedFace(0, 1));
 		assertEquals(0, scene.nextUnusedFace(4, 1));
 		assertEquals(4, scene.nextUnusedFace(0, -1));
