@@ -336,12 +336,12 @@ public class TimingGame extends Gauge {
 	class Target {
 		
 		int startX, height, state, timer, slot, frame, kind, age;
-		boolean isBird, isFalling, isBomb, hit;
+		boolean isBird, isTree, isBush, hit;
 		int labelX, labelY;
 
 		Target(int kind, int xOff, int slot) {
 			isBird = kind == 2;
-			isBomb = kind == 4;
+			isBush = kind == 4;
 			hit = false;
 			age = 0;
 			// startX is still 0 here, so every bird starts at 31 whatever xOff is.
@@ -349,7 +349,7 @@ public class TimingGame extends Gauge {
 				startX = 31;
 			} else if(kind == 5) {
 				// tree
-				isFalling = true;
+				isTree = true;
 				startX = 47 + xOff;
 				// The tree appears randomly on either side of centre, at 15 or 79.
 				if(random.nextInt()  < 0) {
@@ -389,14 +389,14 @@ public class TimingGame extends Gauge {
 			// After 4 frames the label is redrawn in the road colour, which erases it.
 			if(age > 4) {
 				hit = false;
-				if(isBomb) removeTarget(this.slot);
+				if(isBush) removeTarget(this.slot);
 				g.setColor(0x555555);
 			} else {
 				g.setColor(0xFFFFFF);
 			}
 			g.setFont(Highscores.smallFont());
 			// The bush has no entry in pointValues.
-			if(this.isBomb) {
+			if(this.isBush) {
 				g.drawString("-10s", labelX, labelY, Graphics.TOP|Graphics.HCENTER);
 			} else {
 				g.drawString(pointValues[kind]+"%", labelX, labelY, Graphics.TOP|Graphics.HCENTER);
@@ -407,7 +407,7 @@ public class TimingGame extends Gauge {
 			int x;
 			
 			// A caught bush is not drawn again; its slot is freed once its label is gone.
-			if(isBomb && hit) return;
+			if(isBush && hit) return;
 			if(state == 0) {
 				frame++;
 				if(frame > 2) {
@@ -427,7 +427,7 @@ public class TimingGame extends Gauge {
 					height < 57 + offsetY) {
 				int bucketCenter = 47 + offsetX;
 				if (x < bucketCenter + dropWidth / 2 && x > bucketCenter - dropWidth / 2) {
-					if(isBomb) {
+					if(isBush) {
 						TimingGame.this.penalty += 10;
 						hit = true;
 						// A caught bush vanishes at once and is not drawn this frame.
@@ -451,10 +451,10 @@ public class TimingGame extends Gauge {
 				boxes[this.slot][1] = this.height;
 				// Item slots erase to road grey, the tree slot to grass green.
 				boxes[this.slot][4] = this.slot < 5 ? 0x555555 : 0x229922;
-				if(isFalling) {
+				if(isTree) {
 					boxes[this.slot][0] = x - boxes[5][2] / 2;
 					g.drawImage(treeImage, x, this.height, Graphics.TOP | Graphics.HCENTER);
-				} else if(isBomb) {
+				} else if(isBush) {
 					boxes[this.slot][0] = x - bushWidth / 2;
 					boxes[this.slot][2] = bushWidth;
 					boxes[this.slot][3] = bushHeight;
