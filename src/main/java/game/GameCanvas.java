@@ -67,7 +67,7 @@ public class GameCanvas extends FullCanvas {
 		// as soon as it runs.
 		frameCounter = 0;
 		timer = 0;
-		introTicks = 0;
+		scoreGameIdx = 0;
 		stopped = false;
 
 		state = 0;
@@ -232,12 +232,12 @@ public class GameCanvas extends FullCanvas {
 					repaint();
 				}
 			} else if (state == 6) {
-				// In the highscore view, each key release advances introTicks, which
+				// In the highscore view, each key release advances scoreGameIdx, which
 				// drawScoreTable receives. The third release returns to the main menu.
-				introTicks++;
-				if (introTicks > 2) {
+				scoreGameIdx++;
+				if (scoreGameIdx > 2) {
 					state = 2;
-					introTicks = 0;
+					scoreGameIdx = 0;
 				}
 				repaint();
 				return;
@@ -267,7 +267,7 @@ public class GameCanvas extends FullCanvas {
 		repaint();
 	}
 
-	int introTicks;
+	int scoreGameIdx;
 	int frameCounter;
 
 	void startTimer() {
@@ -310,10 +310,10 @@ public class GameCanvas extends FullCanvas {
 			g.fillRect(0, 0, GameData.WIDTH, GameData.HEIGHT);
 
 			g.setFont(Highscores.smallFont());
-			String scored;
+			String title;
 			int color;
 				for (int i = 0; i < GameData.GAME_TITLES.length; ++i) {
-				scored = GameData.GAME_TITLES[i];
+				title = GameData.GAME_TITLES[i];
 
 				// Hervorgehoben?
 				color = (i == selectedIndex) ? 0x00ffffff : 0x00aaaaaa;
@@ -327,7 +327,7 @@ public class GameCanvas extends FullCanvas {
 
 				g.setColor(color);
 				// Rows are 14 px apart from menuTop, at y = 10, 24, 38 and 52.
-				g.drawString(scored, GameData.WIDTH / 2, menuTop  + 14 * i, Graphics.HCENTER | Graphics.TOP);
+				g.drawString(title, GameData.WIDTH / 2, menuTop  + 14 * i, Graphics.HCENTER | Graphics.TOP);
 			}
 			break;
 		case 5:
@@ -341,7 +341,7 @@ public class GameCanvas extends FullCanvas {
 			break;
 		case 6:
 			// Highscoreliste
-			Highscores.drawScoreTable(g, introTicks);
+			Highscores.drawScoreTable(g, scoreGameIdx);
 			break;
 		case 7:
 			// Das eigentliche Spiel

@@ -49,5 +49,5 @@ abstract class GameData {
      * Index 0 (700) is the pain-game score that raises painCount to 2. That value draws the
      * extended end screen.
      */
-    static final int TIME_LIMITS[] = {700, 120};
+    static final int UNLOCK_SCORES[] = {700, 120};
 }

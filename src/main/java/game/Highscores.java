@@ -148,7 +148,7 @@ abstract class Highscores
 			} // for i
 			// The next level opens once the best entry reaches this game's limit; gameIdx+1 is at
 			// most 2 here.
-			if( scores[gameIdx][0] >= GameData.TIME_LIMITS[gameIdx] ) {
+			if( scores[gameIdx][0] >= GameData.UNLOCK_SCORES[gameIdx] ) {
 				levelUnlocked[gameIdx+1] = true;
 			} // wenn höchster Eintrag die Grenze erreicht
 			break;
@@ -232,7 +232,7 @@ abstract class Highscores
 	static void drawCredits(Graphics g) {
 		g.setFont( smallFont() );
 		g.setColor( 0xffffff );
-		String[] testArr =
+		String[] credits =
 		{
 			"Don't try this @ home!",
 			"Drei Disziplinen fordern",
@@ -246,9 +246,9 @@ abstract class Highscores
 			"[studio.example]"
 		};
 
-		for (int i = 0; i < testArr.length; i++) {
+		for (int i = 0; i < credits.length; i++) {
 			// Lines are spaced 12 pixels apart, starting at y 6.
-			g.drawString( testArr[i], 47, 6+i*12, Graphics.TOP | Graphics.HCENTER );
+			g.drawString( credits[i], 47, 6+i*12, Graphics.TOP | Graphics.HCENTER );
 		}
 	}
 

@@ -145,11 +145,11 @@ public class PainGameScene extends Gauge {
 		counter += points;
 
 		// After the fifth shot the round ends. painCount becomes 1, or 2 once counter reaches
-		// TIME_LIMITS[0] (700). Any nonzero value blocks input.
+		// UNLOCK_SCORES[0] (700). Any nonzero value blocks input.
 		if (level > 4) {
 			painCount++;
 			Highscores.addScore(0, counter);
-			if (counter >= GameData.TIME_LIMITS[0] ) {
+			if (counter >= GameData.UNLOCK_SCORES[0] ) {
 				painCount++;
 			}
 		}

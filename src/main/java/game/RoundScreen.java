@@ -167,20 +167,20 @@ public class RoundScreen extends Gauge {
 	}
 	
 	void scoreRound() {
-		byte[] names = computeDigits(picks);
+		byte[] digits = computeDigits(picks);
 		phase = 3;
 		drawn = false;
 		roundScore = 0;
 		
 		for(int i = 0; i < 3; i++) {
-			if(names[i] < 0) {
+			if(digits[i] < 0) {
 				continue;
 			}
 			// Adds the table value for every pair of valid digits; three valid digits give three
 			// pairs.
 			for(int d = i+1; d < 3; d++) {
-				if(names[d] >= 0) {
-					roundScore += GameData.SCORE_TABLE[names[i]][names[d]];
+				if(digits[d] >= 0) {
+					roundScore += GameData.SCORE_TABLE[digits[i]][digits[d]];
 				}
 			}
 		}

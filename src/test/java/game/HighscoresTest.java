@@ -55,11 +55,11 @@ public class HighscoresTest {
 		Highscores.levelUnlocked = new boolean[] { true, false, false };
 		Highscores.scores[0] = new int[3];
 		Highscores.scores[1] = new int[3];
-		Highscores.addScore(0, GameData.TIME_LIMITS[0] - 1);
+		Highscores.addScore(0, GameData.UNLOCK_SCORES[0] - 1);
 		assertFalse(Highscores.levelUnlocked[1]);
-		Highscores.addScore(0, GameData.TIME_LIMITS[0]);
+		Highscores.addScore(0, GameData.UNLOCK_SCORES[0]);
 		assertTrue(Highscores.levelUnlocked[1]);
-		Highscores.addScore(1, GameData.TIME_LIMITS[1]);
+		Highscores.addScore(1, GameData.UNLOCK_SCORES[1]);
 		assertTrue(Highscores.levelUnlocked[2]);
 	}
 

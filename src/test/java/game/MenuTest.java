@@ -62,7 +62,7 @@ public class MenuTest {
 		Phone.key(GameCanvas.KEY_NUM_FIRE);
 		for (int game = 0; game < 3; game++) {
 			assertEquals(6, GameCanvas.state);
-			assertEquals(game, canvas.introTicks);
+			assertEquals(game, canvas.scoreGameIdx);
 			Phone.frame();
 			Phone.key(GameCanvas.KEY_NUM_FIRE);
 		}

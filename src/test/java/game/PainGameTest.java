@@ -60,7 +60,7 @@ public class PainGameTest {
 	public void painCountTwoAtTheLimit() throws Exception {
 		PainGameScene scene = scene();
 		scene.level = 4;
-		scene.counter = GameData.TIME_LIMITS[0] - 10;
+		scene.counter = GameData.UNLOCK_SCORES[0] - 10;
 		strike(scene, 12);
 		assertEquals(2, scene.painCount);
 	}
