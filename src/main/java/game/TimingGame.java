@@ -230,9 +230,9 @@ public class TimingGame extends Gauge {
 			
 			// Draws the grey road narrowing upward. At h=10 the width is 30 and spans x 17-77; at
 			// h=60 it is 20.
-			for(int h = 10; h < 65; h = h+10) {
+			for(int h = 10; h < GameData.HEIGHT; h = h+10) {
 				width = 32 - h / 5;
-				g.fillRect(centerX - width, 65 - h, width * 2, 30);
+				g.fillRect(centerX - width, GameData.HEIGHT - h, width * 2, 30);
 			}
 			g.drawImage(background, 0, 0, Graphics.LEFT|Graphics.TOP);
 		}
